@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's VehicleEntity: hurt wobble, damage and the item it breaks into.
+package net.minecraft.world.entity.vehicle;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.Level;
+
+public abstract class VehicleEntity extends Entity {
+    private int hurtTime;
+    private int hurtDir = 1;
+    private float damage;
+
+    protected VehicleEntity(EntityType<?> type, Level level) { super(type, level); }
+
+    public int getHurtTime() { return hurtTime; }
+
+    public void setHurtTime(int t) { hurtTime = t; }
+
+    public int getHurtDir() { return hurtDir; }
+
+    public float getDamage() { return damage; }
+
+    public void setDamage(float d) { damage = d; }
+
+    protected abstract Item getDropItem();
+}
