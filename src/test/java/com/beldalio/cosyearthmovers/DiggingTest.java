@@ -63,23 +63,22 @@ class DiggingTest {
     void digIsRefusedWhereBreakingIsNotAllowed() {
         MachineEntity m = site.machine(MachineType.EXCAVATOR);
         site.set(m.digCentre(), Blocks.BEDROCK.defaultBlockState());
-        refuseBreaks = true;
-        try {
-            assertEquals(0, m.dig(site.level, site.player));
-        } finally {
-            refuseBreaks = false;
-        }
+        assertEquals(0, digWithBreaksRefused(m));
         assertEquals("nothing_to_dig", site.told());
         site.hold(false, false, false, 10);
         m.setArmPose(1);
+        assertEquals(0, digWithBreaksRefused(m));
+        assertEquals("not_allowed", site.told());
+        assertEquals(Blocks.DIRT, site.block(0, 63, 4));
+    }
+
+    private int digWithBreaksRefused(MachineEntity m) {
         refuseBreaks = true;
         try {
-            assertEquals(0, m.dig(site.level, site.player));
+            return m.dig(site.level, site.player);
         } finally {
             refuseBreaks = false;
         }
-        assertEquals("not_allowed", site.told());
-        assertEquals(Blocks.DIRT, site.block(0, 63, 4));
     }
 
     @Test
