@@ -112,14 +112,15 @@ class MachineTest {
     }
 
     @Test
-    void destroyedMachineDropsItsLoadAttachmentAndBaleButAnUnloadedOneKeepsThem() {
+    void brokenMachineDropsItsItemInItsPaintWithItsLoadAttachmentAndBaleButAnUnloadedOneKeepsThem() {
         MachineEntity m = site.machine(MachineType.SKID_STEER);
         m.store(Site.dirt(5));
         m.setCarried(Blocks.HAY_BLOCK.defaultBlockState());
         m.remove(Entity.RemovalReason.UNLOADED_TO_CHUNK);
         assertEquals(List.of(), dropped());
-        m.remove(Entity.RemovalReason.KILLED);
-        assertEquals(List.of(Items.DIRT, CosyEarthmovers.SKID_BUCKET, Items.HAY_BLOCK), dropped());
+        m.setPaint(Paint.MINING_ORANGE);
+        while (dropped().isEmpty()) m.hurtServer(site.level, 1.0F);
+        assertEquals(List.of(CosyEarthmovers.machineItem(MachineType.SKID_STEER, Paint.MINING_ORANGE), Items.DIRT, CosyEarthmovers.SKID_BUCKET, Items.HAY_BLOCK), dropped());
         assertEquals(Attachment.NONE, m.attachment());
     }
 }
