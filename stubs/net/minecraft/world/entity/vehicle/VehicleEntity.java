@@ -26,14 +26,13 @@ public abstract class VehicleEntity extends Entity {
     public void setDamage(float d) { damage = d; }
 
     /** A player's hit: sets the wobble and adds ten damage a point; past 40 the vehicle breaks into its item. */
-    public boolean hurtServer(ServerLevel level, float amount) {
+    public void hurtServer(ServerLevel level, float amount) {
         hurtTime = 10;
         damage += amount * 10;
         if (damage > 40) {
             spawnAtLocation(level, new ItemStack(getDropItem()), 0);
             remove(RemovalReason.KILLED);
         }
-        return true;
     }
 
     protected abstract Item getDropItem();
