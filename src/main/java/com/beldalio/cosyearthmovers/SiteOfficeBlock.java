@@ -7,6 +7,8 @@
  */
 package com.beldalio.cosyearthmovers;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -42,6 +44,7 @@ import org.jspecify.annotations.Nullable;
 public class SiteOfficeBlock extends HorizontalDirectionalBlock implements EntityBlock {
     public static final EnumProperty<DoubleBlockHalf> HALF = BlockStateProperties.DOUBLE_BLOCK_HALF;
     public static final BooleanProperty RIGHT = BooleanProperty.create("right");
+    public static final MapCodec<SiteOfficeBlock> CODEC = simpleCodec(SiteOfficeBlock::new);
 
     public SiteOfficeBlock(BlockBehaviour.Properties props) {
         super(props);
@@ -49,6 +52,11 @@ public class SiteOfficeBlock extends HorizontalDirectionalBlock implements Entit
                 .setValue(FACING, Direction.NORTH)
                 .setValue(HALF, DoubleBlockHalf.LOWER)
                 .setValue(RIGHT, false));
+    }
+
+    @Override
+    protected MapCodec<? extends HorizontalDirectionalBlock> codec() {
+        return CODEC;
     }
 
     @Override

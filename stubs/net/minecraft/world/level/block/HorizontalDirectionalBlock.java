@@ -1,13 +1,17 @@
 // Stand-in for Minecraft's HorizontalDirectionalBlock: a block with a horizontal FACING.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 
-public class HorizontalDirectionalBlock extends Block {
+public abstract class HorizontalDirectionalBlock extends Block {
     public static final EnumProperty<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
 
     protected HorizontalDirectionalBlock(BlockBehaviour.Properties properties) { super(properties); }
+
+    protected abstract MapCodec<? extends HorizontalDirectionalBlock> codec();
 }

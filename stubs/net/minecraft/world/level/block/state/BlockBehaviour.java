@@ -1,7 +1,10 @@
 // Stand-in for Minecraft's BlockBehaviour: the overridable block hooks and settings Cosy Earthmovers uses.
 package net.minecraft.world.level.block.state;
 
+import java.util.function.Function;
 import java.util.function.ToIntFunction;
+
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -29,6 +32,8 @@ public abstract class BlockBehaviour {
     protected final Properties properties;
 
     protected BlockBehaviour(Properties properties) { this.properties = properties; }
+
+    public static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) { return new MapCodec<>() {}; }
 
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) { return Shapes.block(); }
 
