@@ -269,7 +269,7 @@ public class MachineEntity extends VehicleEntity {
 		this.entityData.set(DATA_ATTACHMENT, attachment.ordinal());
 	}
 
-	public java.util.Optional<BlockState> carried() {
+	public Optional<BlockState> carried() {
 		return this.entityData.get(DATA_CARRIED);
 	}
 
@@ -337,8 +337,8 @@ public class MachineEntity extends VehicleEntity {
 
 	// Would these stacks all fit in the remaining capacity? Simulated on copies,
 	// so the real load is left untouched.
-	public boolean fits(java.util.List<ItemStack> stacks) {
-		java.util.List<ItemStack> sim = new java.util.ArrayList<>();
+	public boolean fits(List<ItemStack> stacks) {
+		List<ItemStack> sim = new ArrayList<>();
 		for (ItemStack s : this.load) {
 			sim.add(s.copy());
 		}

@@ -101,7 +101,7 @@ public class MachineRenderer extends EntityRenderer<MachineEntity, MachineRender
     /** One stack per part model, built once. */
     private final Map<String, ItemStack> stacks = new HashMap<>();
     /** One stack per carried block, built once. */
-    private final Map<net.minecraft.world.level.block.state.BlockState, ItemStack> blockStacks = new HashMap<>();
+    private final Map<BlockState, ItemStack> blockStacks = new HashMap<>();
 
     /**
      * The shadow radius is widened to 1.1 blocks to fit the larger machine footprint.
