@@ -203,7 +203,7 @@ public class MachineEntity extends VehicleEntity {
 		data.define(DATA_CAB, 0.0F);
 		data.define(DATA_FILL, 0);
 		data.define(DATA_ACTION_TIME, -1000);
-		data.define(DATA_ACTION, 0);
+		data.define(DATA_ACTION, ACTION_NONE);
 		data.define(DATA_ATTACHMENT, 0);
 		data.define(DATA_CARRIED, Optional.empty());
 		data.define(DATA_ON, true);

@@ -142,9 +142,9 @@ public class MachineRenderer extends EntityRenderer<MachineEntity, MachineRender
         // Example: an action started at tick 100, the current game time is 106 and pt is 0.5, so
         // since is 6.5 and a dig phase is 6.5 / 12, about 0.54.
         float since = e.level().getGameTime() - e.actionTime() + pt;
-        // Action 1 is a dig and action 2 is a dump; any other action leaves both phases at -1.
-        s.dig = e.action() == 1 ? since / DIG_TICKS : -1f;
-        s.dump = e.action() == 2 ? since / DUMP_TICKS : -1f;
+        // Any action other than a dig or a dump leaves both phases at -1.
+        s.dig = e.action() == MachineEntity.ACTION_DIG ? since / DIG_TICKS : -1f;
+        s.dump = e.action() == MachineEntity.ACTION_DUMP ? since / DUMP_TICKS : -1f;
         // The auger spins while its dig phase is within 1.5 cycles, then stills.
         s.spin = s.attachment == Attachment.AUGER && s.dig >= 0f && s.dig <= 1.5f ? since * 40f : 0f;
 
