@@ -5,6 +5,7 @@ public final class Mth {
     public static final float PI = (float) Math.PI;
     public static final float HALF_PI = PI / 2;
     public static final float DEG_TO_RAD = PI / 180;
+    public static final float RAD_TO_DEG = 57.295776f;
 
     private Mth() {}
 

@@ -327,7 +327,7 @@ public class MachineRenderer extends EntityRenderer<MachineEntity, MachineRender
             case ROAD_ROLLER -> {
                 d.part("road_roller_body_" + paint);
                 // The drum rolls with the distance travelled.
-                d.push().at(8, 9, -6).rx(-dist * 16f / 9f * 57.295776f).back(8, 8, 8).part("road_roller_drum").pop();
+                d.push().at(8, 9, -6).rx(-dist * 16f / 9f * Mth.RAD_TO_DEG).back(8, 8, 8).part("road_roller_drum").pop();
             }
             case EXCAVATOR -> {
                 // Cab swings on the turntable, then boom → stick → bucket chain their pitches as bones.
@@ -371,7 +371,7 @@ public class MachineRenderer extends EntityRenderer<MachineEntity, MachineRender
     /** Places a wheel at every x/z pair, turned with the distance travelled. */
     private static void wheels(Draw d, String part, float r, float[] xs, float y, float[] zs, float dist) {
         // Degrees turned for the distance travelled at radius r (in px).
-        float spin = (dist * 16f) / r * 57.295776f;
+        float spin = (dist * 16f) / r * Mth.RAD_TO_DEG;
         // Every x is paired with every z, so the wheel count is xs.length times zs.length.
         for (float x : xs) {
             for (float z : zs) {
