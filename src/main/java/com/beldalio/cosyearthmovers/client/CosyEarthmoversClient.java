@@ -9,8 +9,6 @@ import com.beldalio.cosyearthmovers.CosyEarthmovers;
 import com.beldalio.cosyearthmovers.MachineEntity;
 import com.beldalio.cosyearthmovers.MachineType;
 
-import java.util.Objects;
-
 import net.fabricmc.api.ClientModInitializer;
 import net.minecraft.client.core.registries.BuiltInClientRegistries;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -25,12 +23,6 @@ public class CosyEarthmoversClient implements ClientModInitializer {
     public void onInitializeClient() {
         for (MachineType t : MachineType.values()) {
             EntityRendererProvider<MachineEntity> provider = new EntityRendererProvider<>() {
-                {
-                    // The instance initializer only checks that the enclosing initializer is
-                    // non-null; it has no effect on what create returns.
-                    Objects.requireNonNull(CosyEarthmoversClient.this);
-                }
-
                 @Override public MachineRenderer create(Context context) {
                     return new MachineRenderer(context);
                 }
