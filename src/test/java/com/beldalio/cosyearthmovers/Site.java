@@ -10,6 +10,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.player.Input;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -67,6 +68,6 @@ final class Site {
     }
 
     static ItemStack dirt(int n) {
-        return new ItemStack(net.minecraft.world.item.Items.DIRT, n);
+        return new ItemStack(Items.DIRT, n);
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import com.beldalio.cosyearthmovers.Attachment;
 import com.beldalio.cosyearthmovers.CosyEarthmovers;
 import com.beldalio.cosyearthmovers.MachineEntity;
 import com.beldalio.cosyearthmovers.MachineType;
@@ -22,6 +23,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,8 +60,8 @@ class ClientTest {
             assertTrue(t.loadSlots == 0 || t == MachineType.ROAD_GRADER || parts.stream().anyMatch(p -> p.endsWith("_soil")), t + ": " + parts);
         }
         MachineEntity forks = machine(MachineType.SKID_STEER);
-        forks.setAttachment(com.beldalio.cosyearthmovers.Attachment.PALLET_FORKS);
-        forks.setCarried(net.minecraft.world.level.block.Blocks.HAY_BLOCK.defaultBlockState());
+        forks.setAttachment(Attachment.PALLET_FORKS);
+        forks.setCarried(Blocks.HAY_BLOCK.defaultBlockState());
         assertTrue(draw(forks).containsAll(List.of("part/skid_steer_pallet_forks", "minecraft:hay_block")));
     }
 }
