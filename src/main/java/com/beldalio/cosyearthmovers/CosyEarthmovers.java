@@ -157,8 +157,7 @@ public class CosyEarthmovers implements ModInitializer {
 
         // The block entity type reuses the shed's id; SITE_OFFICE must already be set here,
         // because Set.of rejects null.
-        var siteOfficeId = id("site_office_shed");
-        SITE_OFFICE_BE = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE, siteOfficeId,
+        SITE_OFFICE_BE = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE, id("site_office_shed"),
                 new BlockEntityType<>(SiteOfficeBlockEntity::new, Set.of(SITE_OFFICE)));
 
         // --- Parts -------------------------------------------------------
